@@ -40,15 +40,17 @@ public class SplashNew extends AppCompatActivity {
         pBar.setVisibility(View.VISIBLE);
         StartAppSDK.init(this,"204606711",false);
         StartAppAd.disableSplash();
+        startAppCheck();
     }
 
 
     /**
-     * After 2500 ms, opens MainActivity and closes the splash so Back does not return to it.
+     * After 2500 ms, opens MainActivity (the intro Acilis until "first_page" is "1") and closes the
+     * splash so Back does not return to it.
      */
     public void ana_aktivite_timer (){
 
-        final Intent anaAktivite = new Intent(SplashNew.this,MainActivity.class);
+        final Intent anaAktivite = new Intent(SplashNew.this, "1".equals(SharedPreference.readStringFromSharedPreferences_(this, "first_page")) ? MainActivity.class : Acilis.class);
 
         Runnable r1= new Runnable(){
             @Override
