@@ -3,14 +3,20 @@ package com.gartavio.floatplayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.WindowManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -52,7 +59,7 @@ public class FloatServisTest {
     public void playsNotifiesAndStoresTheVideo() throws Exception {
         FloatServis servis = oynat(VIDEO).get();
         assertTrue(FloatServis.youTubePlayerView.isAttachedToWindow());
-        assertEquals(VIDEO + " · 0 s · PLAYING", ekran());
+        assertEquals(VIDEO + "\n0 s · PLAYING", ekran());
 
         Notification bildirim = shadowOf(servis).getLastForegroundNotification();
         View kucuk = bildirim.contentView.apply(servis, null);
@@ -77,5 +84,140 @@ public class FloatServisTest {
         assertEquals(101, videolar.size());
         assertEquals(VIDEO, videolar.get(0).get("video_id"));
         assertEquals("v1", videolar.get(100).get("video_id"));
+    }
+
+    static View gorunum(int id) {
+        return FloatServis.youTubePlayerView.getRootView().findViewById(id);
+    }
+
+    static WindowManager.LayoutParams pencere() {
+        return (WindowManager.LayoutParams) FloatServis.youTubePlayerView.getRootView().getLayoutParams();
+    }
+
+    static void dokun(View v, int eylem, float x, float y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, eylem, x, y, 0));
+    }
+
+    @Test
+    public void resizeCyclesFullHalfThirdFull() throws Exception {
+        oynat(VIDEO);
+        assertEquals(300, FloatServis.youTubePlayerView.getRootView().getWidth());
+        int[][] boyutlar = {{150, (40 + 210) / 2}, {100, (40 + 210) / 3 + 25}, {300, 210}};
+        for (int[] boyut : boyutlar) {
+            gorunum(R.id.boyut_degis).performClick();
+            assertEquals(boyut[0], pencere().width);
+            assertEquals(boyut[1], pencere().height);
+            int gorunur = boyut[0] == 300 ? View.VISIBLE : View.GONE;
+            assertEquals(gorunur, gorunum(R.id.app_open_icon).getVisibility());
+            assertEquals(gorunur, gorunum(R.id.next_current).getVisibility());
+        }
+    }
+
+    @Test
+    public void seekButtonsMoveTenSecondsAndFlash() throws Exception {
+        oynat(VIDEO);
+        View ileri = gorunum(R.id.next_current);
+        ileri.performClick();
+        ileri.performClick();
+        assertEquals(VIDEO + "\n20 s · PLAYING", ekran());
+        assertEquals(0x40FF0000, ((ColorDrawable) ileri.getBackground()).getColor());
+        assertNotNull(gorunum(R.id.next_current_icon).getBackground());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertEquals(0, ((ColorDrawable) ileri.getBackground()).getColor());
+        assertNull(gorunum(R.id.next_current_icon).getBackground());
+
+        gorunum(R.id.back_current).performClick();
+        assertEquals(VIDEO + "\n10 s · PLAYING", ekran());
+        assertEquals(0x40FF0000, ((ColorDrawable) gorunum(R.id.back_current).getBackground()).getColor());
+    }
+
+    @Test
+    public void openAppIconStartsMainActivity() throws Exception {
+        oynat(VIDEO);
+        gorunum(R.id.app_open_icon).performClick();
+        Intent ana = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), ana.getComponent().getClassName());
+        assertTrue((ana.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void closeRemovesNotificationAndOverlayAndStops() throws Exception {
+        ServiceController<FloatServis> c = oynat(VIDEO);
+        NotificationManager bildirimler = (NotificationManager) c.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(bildirimler).size());
+        gorunum(R.id.close_button_expanded).performClick();
+        assertEquals(0, shadowOf(bildirimler).size());
+        assertTrue(shadowOf(c.get()).isStoppedBySelf());
+        c.destroy();
+        assertFalse(FloatServis.youTubePlayerView.isAttachedToWindow());
+    }
+
+    @Test
+    public void draggingTheBarMovesTheWindowAndKeepsItOnScreen() throws Exception {
+        oynat(VIDEO);
+        View bar = gorunum(R.id.controller_bar);
+        dokun(bar, MotionEvent.ACTION_DOWN, 250, 20);
+        dokun(bar, MotionEvent.ACTION_MOVE, 255, 50);
+        assertEquals(5, pencere().x);
+        assertEquals(30, pencere().y);
+        dokun(bar, MotionEvent.ACTION_MOVE, 1000, 1000);
+        assertEquals(320 - 300, pencere().x);
+        assertEquals(470 - 170 - 20, pencere().y);
+        dokun(bar, MotionEvent.ACTION_UP, 1000, 1000);
+        dokun(bar, MotionEvent.ACTION_DOWN, 250, 20);
+        dokun(bar, MotionEvent.ACTION_MOVE, -900, -900);
+        assertEquals(0, pencere().x);
+        assertEquals(0, pencere().y);
+    }
+
+    @Test
+    public void fullScreenOpensBackActivityAndBackRestoresTheWindow() throws Exception {
+        oynat(VIDEO);
+        FloatServis.youTubePlayerView.getChildAt(1).performClick();
+        assertEquals(View.GONE, gorunum(R.id.controller_bar).getVisibility());
+        assertEquals(470, pencere().width);
+        assertEquals(320, pencere().height);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent tam = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FullScreenBackActivity.class.getName(), tam.getComponent().getClassName());
+
+        FullScreenBackActivity geri = Robolectric.buildActivity(FullScreenBackActivity.class, tam).setup().get();
+        geri.onBackPressed();
+        assertFalse(FloatServis.youTubePlayerView.isFullScreen());
+        assertTrue(geri.isFinishing());
+        assertEquals(View.VISIBLE, gorunum(R.id.controller_bar).getVisibility());
+        assertEquals(300, pencere().width);
+        assertEquals(210, pencere().height);
+        assertEquals(50, pencere().x);
+    }
+
+    @Test
+    public void notificationStopButtonStopsTheService() throws Exception {
+        ServiceController<FloatServis> c = oynat(VIDEO);
+        Notification bildirim = shadowOf(c.get()).getLastForegroundNotification();
+        bildirim.contentView.apply(c.get(), null).findViewById(R.id.servis_durdur).performClick();
+        Intent durdur = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ServisDurdurma.class.getName(), durdur.getComponent().getClassName());
+
+        ServisDurdurma ekran = Robolectric.buildActivity(ServisDurdurma.class, durdur).create().get();
+        assertTrue(shadowOf(c.get()).isStoppedBySelf());
+        assertTrue(ekran.isFinishing());
+    }
+
+    @Test
+    public void screenOffPausesOnlyWhenTheSwitchIsOne() throws Exception {
+        oynat(VIDEO);
+        MainActivity.ekran_kontrol = 0;
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(VIDEO + "\n0 s · PLAYING", ekran());
+
+        MainActivity.ekran_kontrol = 1;
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(VIDEO + "\n0 s · PLAYING", ekran());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(VIDEO + "\n0 s · PAUSED", ekran());
     }
 }

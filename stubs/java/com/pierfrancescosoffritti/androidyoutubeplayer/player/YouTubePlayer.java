@@ -56,6 +56,6 @@ public class YouTubePlayer {
     }
 
     private void show() {
-        screen.setText(videoId + " · " + (int) second + " s · " + state);
+        screen.setText(videoId + "\n" + (int) second + " s · " + state);
     }
 }
