@@ -111,8 +111,8 @@ public class SplashNew extends AppCompatActivity {
                         @Override
                         public void run() {
                             // Only a leading '1' opens MainActivity early with startAppKontrol =
-                            // 1; any other byte sets 0 and leaves the regular timer to open
-                            // MainActivity.
+                            // 1; any other byte sets 0 and leaves the regular timer to open the
+                            // next screen.
                             switch (byte_integer) {
                                 case 49:
                                     MainActivity.startAppKontrol = 1;
