@@ -76,6 +76,15 @@ public class FloatServisTest {
     }
 
     @Test
+    public void unknownVideoPlaysWithoutDetailsAndIsNotStored() throws Exception {
+        String bilinmeyen = "Zz0Yy9Xx8Ww";
+        FloatServis servis = oynat(bilinmeyen).get();
+        assertEquals(bilinmeyen + "\n0 s · PLAYING", ekran());
+        assertNotNull(shadowOf(servis).getLastForegroundNotification());
+        assertTrue(new Veritabani(servis).videolar_hepsi().isEmpty());
+    }
+
+    @Test
     public void pastHundredTheOldestIsDropped() throws Exception {
         Veritabani db = new Veritabani(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 101; i++) db.videoAdd("v" + i, "t" + i, new byte[]{1});

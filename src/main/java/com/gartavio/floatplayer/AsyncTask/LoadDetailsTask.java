@@ -10,7 +10,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
- * Verilen adrese GET istegi yapar; execute().get() cevabin govdesini, istek olmazsa null verir.
+ * Verilen adrese GET istegi yapar; execute().get() cevabin govdesini, istek olmazsa bos govde ("") verir,
+ * boylece cagiranlarin new JSONObject(...) cagrisi yakaladiklari JSONException ile duser.
  */
 public class LoadDetailsTask extends AsyncTask<Void, Void, String> {
 
@@ -35,7 +36,7 @@ public class LoadDetailsTask extends AsyncTask<Void, Void, String> {
             return govde.toString("UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
-            return null;
+            return "";
         }
     }
 }
