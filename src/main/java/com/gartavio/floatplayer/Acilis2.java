@@ -3,6 +3,7 @@ package com.gartavio.floatplayer;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -11,7 +12,7 @@ import android.widget.Button;
 public class Acilis2 extends AppCompatActivity {
     /**
      * Counts clicks on the continue button. 0 shows AcilisFragment2, 1 shows AcilisFragment3, and
-     * 2 leaves the intro.
+     * 2 leaves the intro. Back pops a page, so the count then follows the back stack.
      */
     int say=0;
     Fragment newFragment;
@@ -19,6 +20,12 @@ public class Acilis2 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acilis2);
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                say = getSupportFragmentManager().getBackStackEntryCount();
+            }
+        });
         Button devam = (Button)findViewById(R.id.tikla2);
         devam.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -239,8 +239,10 @@ public class Fav_List extends AppCompatActivity implements
 
         Veritabani db = new Veritabani(this.getApplicationContext());
         video_list = db.videolar_hepsi();
-        // Reset before the loop, so video_count ends up equal to video_list.size().
+        // Reset before the loop, so video_count ends up equal to video_list.size() and the joined
+        // ids hold each id once.
         video_count = 0;
+        video_idler_shared = "";
         Toast toastM = null;
         Log.d("video_count", String.valueOf(video_list.size()));
         if (video_list.size() == 0) {
@@ -302,7 +304,7 @@ public class Fav_List extends AppCompatActivity implements
                     //Save the song position
                     SharedPreference.saveStringToSharedPreferences_(mmContext, "calan_video_sirasi", String.valueOf(position+1));
                     //backround
-                    arg0.setBackgroundColor(android.R.color.holo_red_dark);
+                    v.setBackgroundColor(getResources().getColor(android.R.color.holo_red_dark));
 
                 }
             });
@@ -344,8 +346,11 @@ public class Fav_List extends AppCompatActivity implements
         try {
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(
                     new FileOutputStream(new File(Environment.getExternalStorageDirectory().getPath(), "megatube_backup.txt")));
-            outputStreamWriter.write(data);
-            outputStreamWriter.close();
+            try {
+                outputStreamWriter.write(data);
+            } finally {
+                outputStreamWriter.close();
+            }
 
             Toast toastM = null;
             Context contextM = context;
@@ -376,11 +381,13 @@ public class Fav_List extends AppCompatActivity implements
             StringBuilder stringBuilder = new StringBuilder();
 
             // readLine drops line breaks, so the lines "a" and "b" come back joined as "ab".
-            while ((receiveString = bufferedReader.readLine()) != null) {
-                stringBuilder.append(receiveString);
+            try {
+                while ((receiveString = bufferedReader.readLine()) != null) {
+                    stringBuilder.append(receiveString);
+                }
+            } finally {
+                inputStream.close();
             }
-
-            inputStream.close();
             ret = stringBuilder.toString();
         } catch (FileNotFoundException e) {
             Log.e("login activity", "File not found: " + e.toString());
@@ -400,12 +407,13 @@ public class Fav_List extends AppCompatActivity implements
     public static void veriTabaniAdd(String videoId) {
         Bitmap bitmap_resim;
         try {
+            // The pool, not execute()'s serial queue: LongOperation holds that queue while it waits.
             bitmap_resim = new ImageLoadTask(
-                    "https://i.ytimg.com/vi/" + videoId + "/mqdefault.jpg").execute()
+                    "https://i.ytimg.com/vi/" + videoId + "/mqdefault.jpg").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
                     .get();
             String title_url = "https://www.youtube.com/oembed?url="
                     + "http://www.youtu.be/watch?v=" + videoId + "&format=json";
-            String title_ = new LoadDetailsTask(title_url).execute().get();
+            String title_ = new LoadDetailsTask(title_url).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
             JSONObject json = new JSONObject(title_);
             String title = json.getString("title");
         /*

@@ -258,6 +258,8 @@ public class FloatServis extends Service implements View.OnClickListener, View.O
                  // fullscreen. NEW_TASK is required when a Service starts an activity.
                  new Handler().postDelayed(new Runnable() {
                       @Override public void run() {
+                           // Left fullscreen already within the 500 ms: no helper to open.
+                           if (!youTubePlayerView.isFullScreen()) return;
                            Context context = getApplicationContext();
                            Intent intent = new Intent(context,FullScreenBackActivity.class);
                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -308,8 +310,8 @@ public class FloatServis extends Service implements View.OnClickListener, View.O
                @Override
                public void onYouTubePlayerExitFullScreen() {
                     // fa is set in FullScreenBackActivity.onCreate. Finishing it closes the helper
-                    // activity opened on entry.
-                    FullScreenBackActivity.fa.finish();
+                    // activity opened on entry; it is null when none was opened yet.
+                    if (FullScreenBackActivity.fa != null) FullScreenBackActivity.fa.finish();
                     controller_bar_layout.setVisibility(View.VISIBLE);
                     // Portrait is requested back only when entry forced landscape; if fullscreen
                     // began in landscape, orientation is left alone.
@@ -514,8 +516,8 @@ public class FloatServis extends Service implements View.OnClickListener, View.O
           mContext = getApplicationContext();
 
           calistir(intent);
-          // doInBackground does nothing. All the work happens in onPostExecute, on the main
-          // thread.
+          // doInBackground fetches the details and stores the video off the main thread;
+          // onPostExecute then shows the notification on it.
           new myAsyncTask(). execute(VIDEO_ID);
 
           // The system will not recreate the service after killing it, so intent is not null from
@@ -572,13 +574,7 @@ public class FloatServis extends Service implements View.OnClickListener, View.O
      private class myAsyncTask extends AsyncTask<String, Void, String> {
           @Override
           protected String doInBackground(String... params) {
-               return "Executed";
-          }// doInBackground()
-
-          @Override
-          protected void onPostExecute(String result) {
-               setImageTitleAuthor_ayarla(VIDEO_ID);
-               notification_ayarla();
+               setImageTitleAuthor_ayarla(params[0]);
                Veritabani veritabani = new Veritabani(getApplicationContext());
                video_list = veritabani.videolar_hepsi();
                Log.d("video_sayi", String.valueOf(video_list.size()));
@@ -588,7 +584,13 @@ public class FloatServis extends Service implements View.OnClickListener, View.O
                     veritabani.ilk_video_sorgu_ve_sil();
                }
                // Stores bitmap_byte, so setImageTitleAuthor_ayarla must run first.
-               veriTabaniAdd(VIDEO_ID);
+               veriTabaniAdd(params[0]);
+               return "Executed";
+          }// doInBackground()
+
+          @Override
+          protected void onPostExecute(String result) {
+               notification_ayarla();
           }//onPostExecute
 
           @Override
@@ -600,15 +602,16 @@ public class FloatServis extends Service implements View.OnClickListener, View.O
      }//myAsyncTask
 
      /**
-      * Each get() blocks the calling thread until its task finishes. Errors are only logged, and
-      * nothing is stored then.
+      * Each get() blocks the calling thread until its task finishes, so myAsyncTask calls this
+      * from doInBackground; the task goes to the pool, because that caller holds execute()'s
+      * serial queue. Errors are only logged, and nothing is stored then.
       */
      public static void veriTabaniAdd(String VIDEO_ID){
           try {
                // API - URL for sending request
                String url = "https://www.youtube.com/oembed?url=http://www.youtu.be/watch?v="+VIDEO_ID+"&format=json";
                // HTTP Get
-               String response = new LoadDetailsTask(url).execute().get();
+               String response = new LoadDetailsTask(url).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
                JSONObject jObject = new JSONObject(response);
 
                // Getting details from jsonobject and assigning it to strings
@@ -646,19 +649,21 @@ public class FloatServis extends Service implements View.OnClickListener, View.O
      }
 
      /**
-      * Fetches the thumbnail, then the oEmbed JSON, one after another. The results go into shared
-      * static fields that the next call overwrites.
+      * Fetches the thumbnail, then the oEmbed JSON, one after another, on the pool like
+      * veriTabaniAdd. The results go into shared static fields that the next call overwrites;
+      * title and author are emptied first, so a failed fetch shows no earlier video's details.
       */
      public static void setImageTitleAuthor_ayarla(String VIDEO_ID){
+          title = author = "";
           try {
                //api Thumbnail
                ImageLoadTask task = new ImageLoadTask("https://i.ytimg.com/vi/"+VIDEO_ID+"/mqdefault.jpg");
-               m_bitmap=task.execute().get();
+               m_bitmap=task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
 
                // API - URL for sending request
                String url = "https://www.youtube.com/oembed?url=http://www.youtu.be/watch?v="+VIDEO_ID+"&format=json";
                // HTTP Get
-               String response = new LoadDetailsTask(url).execute().get();
+               String response = new LoadDetailsTask(url).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
                // Creating json object
                JSONObject jObject = new JSONObject(response);
 
@@ -712,7 +717,7 @@ public class FloatServis extends Service implements View.OnClickListener, View.O
                NotificationCompat.Builder notification = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
                notification.setContent(view_KUCUK);
                notification.setSmallIcon(R.drawable.status_bar);
-               notification.setLargeIcon(BitmapFactory.decodeResource(getResources(),R.id.icon));
+               notification.setLargeIcon(BitmapFactory.decodeResource(getResources(),R.drawable.icon));
                // notify and startForeground use the same id, so the foreground notification
                // replaces the posted one rather than adding a second.
                notificationManager.notify(91111 /* Request Code */, notification.build());

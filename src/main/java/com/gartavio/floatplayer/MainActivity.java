@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         /* ##### ekran kontrol verisini server'dan aliyor ##### */
         ekran_kapali_control_control();
 
-        // The return value is ignored. The only effect here is the toast when there is no active
+        // The return value is ignored. The only effect here is the toast when there is no connected
         // network.
         isInternetAvailable(this);
 
@@ -188,17 +188,9 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                         // Both schemes are matched. Only watch URLs are intercepted; every other
                         // request falls through to the default at the end.
                         if (String.valueOf(request.getUrl()).contains("http://m.youtube.com/watch?") || String.valueOf(request.getUrl()).contains("https://m.youtube.com/watch?")) {
-                            // the video id is cut out of the watch URL
+                            // the video id is the watch URL's "v" parameter, wherever it stands
                             String video_url = String.valueOf(request.getUrl());
-                            // Keeps the text between the first and second "=" after "&v=", minus
-                            // its last 4 characters. Example: a remainder of "x=ABCD&abc=1" splits
-                            // to ["x","ABCD&abc","1"], and "ABCD&abc" (8 chars) becomes "ABCD".
-                            // Without "&v=", indexOf gives -1 and the cut starts at index 2. If no
-                            // "=" follows, separated[1] throws ArrayIndexOutOfBoundsException.
-                            m_VID = video_url.substring(video_url.indexOf("&v=") + 3, video_url.length());
-                            String[] separated = m_VID.split("=");
-                            m_VID = separated[1];
-                            m_VID = m_VID.substring(0, m_VID.length() - 4);
+                            m_VID = request.getUrl().getQueryParameter("v");
 
                             /* ** PID ** */
                             String pid_url = video_url.substring(video_url.indexOf("&list=") + 6, video_url.length());
@@ -217,19 +209,17 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                             if (pid_url.contains("m.youtube.com")) {
                                 m_PID = null;
                             } else {
-                                // URL with a playlist: the video id is cut out again
-                                m_VID = video_url.substring(video_url.indexOf("&v=") + 3, video_url.length() - 1);
-                                Log.d("video_url", m_VID);
-                                String[] separated1 = m_VID.split("=");
-                                m_VID = separated1[1];
-                                m_VID = m_VID.substring(0, m_VID.length() - 5);
+                                // URL with a playlist: its "v" parameter, read above, is the video id
+                                Log.d("video_url", video_url);
                                 Log.d("video_playlist", m_VID);
                             }
                             //pid= null --> hata çıkmasın diye yazıyoruz
                             Log.d("pid", String.valueOf(m_PID));
 
                             // shouldInterceptRequest is called off the UI thread. WebView and
-                            // startService calls are therefore posted to the main looper.
+                            // startService calls are therefore posted to the main looper, with
+                            // this request's id, as the next request may overwrite m_VID first.
+                            final String video_id = m_VID;
                             new Handler(getMainLooper()).post(new Runnable() {
                                 public void run() {
                                     Log.d("burada", "burada");
@@ -253,10 +243,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                                     webView.loadUrl(geriLink);
 
                                     Intent intent = new Intent(MainActivity.this, FloatServis.class);
-                                    intent.putExtra("VIDEO_ID", m_VID);
-                                    // The service receives the id from the latest intercepted
-                                    // request. m_VID is shared with the interceptor, which may
-                                    // overwrite it before this runs.
+                                    intent.putExtra("VIDEO_ID", video_id);
                                     startService(intent);
                                 }
                             });
@@ -332,7 +319,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         if (info.isConnected()) {
             return true;
         } else {
-            return true;
+            Toast.makeText(context,"Internet is not available. Please check your connection!",Toast.LENGTH_LONG).show();
+            return false;
         }
     }
     private void needPermissionDialog() {
@@ -441,6 +429,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (urlConnection != null) urlConnection.disconnect();
                 }
 
             }
@@ -766,6 +756,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (urlConnection != null) urlConnection.disconnect();
                     }
 
                 }
@@ -835,6 +827,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (urlConnection != null) urlConnection.disconnect();
                 }
 
             }
@@ -901,6 +895,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (urlConnection != null) urlConnection.disconnect();
                 }
 
             }

@@ -89,10 +89,11 @@ public class SplashNew extends AppCompatActivity {
         Thread thread = new Thread(){
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
 
                     URL url = new URL("http://www.media-host.example/test/startapp.php");
-                    final HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+                    connection = (HttpURLConnection)url.openConnection();
                     connection.setRequestMethod("GET");
                     connection.connect();
 
@@ -146,6 +147,8 @@ public class SplashNew extends AppCompatActivity {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) connection.disconnect();
                 }
             }
         };

@@ -154,6 +154,7 @@ public class Veritabani extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return wordList;
     }

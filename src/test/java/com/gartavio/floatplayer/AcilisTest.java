@@ -39,6 +39,10 @@ public class AcilisTest {
         assertTrue(sayfa(acilis2) instanceof AcilisFragment2);
         acilis2.findViewById(R.id.tikla2).performClick();
         assertTrue(sayfa(acilis2) instanceof AcilisFragment3);
+        acilis2.onBackPressed();
+        assertTrue(sayfa(acilis2) instanceof AcilisFragment2);
+        acilis2.findViewById(R.id.tikla2).performClick();
+        assertTrue(sayfa(acilis2) instanceof AcilisFragment3);
         assertNull(shadowOf(acilis2).getNextStartedActivity());
         assertNull(SharedPreference.readStringFromSharedPreferences_(acilis2, "first_page"));
 

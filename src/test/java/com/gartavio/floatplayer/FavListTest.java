@@ -19,12 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 10: the history, filled by the player. */
 @RunWith(RobolectricTestRunner.class)
 public class FavListTest {
+    ActivityController<Fav_List> c;
     Fav_List liste;
     ListView listView;
 
@@ -33,7 +35,8 @@ public class FavListTest {
         Yardimci.hazirla();
         FloatServisTest.oynat("aB3dE5fG7hI");
         FloatServisTest.oynat("Zx9Yw8Vu7Ts");
-        liste = Robolectric.buildActivity(Fav_List.class).setup().get();
+        c = Robolectric.buildActivity(Fav_List.class).setup();
+        liste = c.get();
         listView = liste.findViewById(R.id.listview_);
     }
 
@@ -53,6 +56,13 @@ public class FavListTest {
         assertEquals(FloatServis.class.getName(), servis.getComponent().getClassName());
         assertEquals("aB3dE5fG7hI", servis.getStringExtra("VIDEO_ID"));
         assertEquals("2", SharedPreference.readStringFromSharedPreferences_(liste, "calan_video_sirasi"));
+    }
+
+    @Test
+    public void returningToTheScreenStoresTheIdsOnce() {
+        c.pause().resume();
+        assertEquals(",Zx9Yw8Vu7Ts,aB3dE5fG7hI", SharedPreference.readStringFromSharedPreferences_(liste, "video_ids"));
+        assertEquals("2", SharedPreference.readStringFromSharedPreferences_(liste, "video_count"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.WindowManager;
@@ -28,10 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 /** Jobs 6 to 9: the floating player. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +78,17 @@ public class FloatServisTest {
         assertEquals(VIDEO, videolar.get(0).get("video_id"));
         assertEquals("Cooking pasta at home", videolar.get(0).get("title"));
         assertTrue(db.video_detail_byte(VIDEO).length > 0);
+    }
+
+    @Test
+    public void detailsAreFetchedOffTheMainThread() throws Exception {
+        List<Boolean> anaIsParcacigindan = Collections.synchronizedList(new ArrayList<>());
+        ShadowPausedAsyncTask.overrideExecutor(is -> {
+            anaIsParcacigindan.add(Looper.getMainLooper().isCurrentThread());
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(is);
+        });
+        oynat(VIDEO);
+        assertEquals(Arrays.asList(true, false, false, false), anaIsParcacigindan);
     }
 
     @Test

@@ -126,6 +126,8 @@ public class MainActivityTest {
         assertEquals(FloatServis.class.getName(), servis.getComponent().getClassName());
         assertEquals("aB3dE5fG7hI", servis.getStringExtra("VIDEO_ID"));
         assertEquals("http://m.youtube.com", yuklenen());
+        assertEquals("aB3dE5fG7hI", istek("https://m.youtube.com/watch?v=aB3dE5fG7hI").getStringExtra("VIDEO_ID"));
+        assertEquals("aB3dE5fG7hI", istek("https://m.youtube.com/watch?v=aB3dE5fG7hI&t=30s&pbj=1").getStringExtra("VIDEO_ID"));
 
         main.findViewById(R.id.trend).performClick();
         main.onQueryTextSubmit("a&b c");
