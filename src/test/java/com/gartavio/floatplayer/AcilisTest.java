@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: the first-run intro, from the splash's Acilis to MainActivity. */
+/** The first-run intro, from the splash's Acilis to MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AcilisTest {
     @Before

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: search from the toolbar's SearchView. */
+/** Search from the toolbar's SearchView. */
 @RunWith(RobolectricTestRunner.class)
 public class AramaTest {
     MainActivity main;

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the history, filled by the player. */
+/** The history, filled by the player. */
 @RunWith(RobolectricTestRunner.class)
 public class FavListTest {
     ActivityController<Fav_List> c;

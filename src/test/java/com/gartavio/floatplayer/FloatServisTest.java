@@ -38,7 +38,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-/** Jobs 6 to 9: the floating player. */
+/** The floating player, its controls, the notification's stop button and screen off. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatServisTest {
     static final String VIDEO = "aB3dE5fG7hI";

@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 
-/** Jobs 3, 5, 12 and 13: browsing, handing a video to the player, ads and the overlay permission. */
+/** Browsing, handing a video to the player, ads and the overlay permission. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     MainActivity main;

@@ -22,7 +22,7 @@ import java.time.Duration;
 
 import sunucu.YerelSunucu;
 
-/** Job 1: the splash. */
+/** The splash. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashNewTest {
     @Before

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import sunucu.YerelSunucu;
 
-/** Job 11: the remote switches that MainActivity asks at its start. */
+/** The remote switches that MainActivity asks at its start. */
 @RunWith(RobolectricTestRunner.class)
 public class UzakAnahtarTest {
     @Before
