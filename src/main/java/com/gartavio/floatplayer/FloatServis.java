@@ -427,13 +427,13 @@ public class FloatServis extends Service implements View.OnClickListener, View.O
                     next_current_icon.setBackgroundResource(R.drawable.next_current_white);
                     // ARGB colour: red at alpha 0x40 of 0xFF, about 25%.
                     next_current.setBackgroundColor(Color.parseColor("#40FF0000"));
-                    // After 250 ms the flash is cleared; resource 0 and colour 0 remove the
-                    // background.
+                    // After 250 ms the flash is cleared; resource 0 and a transparent colour
+                    // remove the background.
                     new Handler().postDelayed(new Runnable() {
                          @Override
                          public void run() {
                               next_current_icon.setBackgroundResource(0);
-                              next_current.setBackgroundColor(0);
+                              next_current.setBackgroundColor(Color.TRANSPARENT);
                          }
                     }, 250);
                     break;
@@ -448,7 +448,7 @@ public class FloatServis extends Service implements View.OnClickListener, View.O
                          @Override
                          public void run() {
                               back_current_icon.setBackgroundResource(0);
-                              back_current.setBackgroundColor(0);
+                              back_current.setBackgroundColor(Color.TRANSPARENT);
                          }
                     }, 250);
                     break;
@@ -544,9 +544,8 @@ public class FloatServis extends Service implements View.OnClickListener, View.O
                          @Override
                          public void onStateChange(@NonNull PlayerConstants.PlayerState state) {
                               super.onStateChange(state);
-                              // This depends on the declaration order of PlayerState: reordering
-                              // its constants changes which state triggers the pause.
-                              if(state.ordinal()==2){
+                              // A video that has ended is paused.
+                              if(state==PlayerConstants.PlayerState.ENDED){
                                    initializedYouTubePlayer.pause();
                               }
                          }

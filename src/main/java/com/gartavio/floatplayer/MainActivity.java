@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         // Check if user has granted "Draw over other apps" permission
         // Note that this permission can only be granted via user
         // so show a dialog to help user to go setting
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Overlay permission can only be granted in system settings. The dialog stays behind
             // the settings screen, and pressing OK recreates the activity so this check runs
             // again.
@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                     WebView view,
                     WebResourceRequest request) {  {
                     // VID
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                         // Both schemes are matched. Only watch URLs are intercepted; every other
                         // request falls through to the default at the end.

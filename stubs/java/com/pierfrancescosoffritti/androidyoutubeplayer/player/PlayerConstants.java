@@ -1,5 +1,5 @@
 // Stand-in for the floating player's video library (no version with this API is served).
-// FloatServis pauses on ordinal 2, the end of a video, so ENDED stands third.
+// FloatServis pauses a video that has ENDED.
 package com.pierfrancescosoffritti.androidyoutubeplayer.player;
 
 public class PlayerConstants {
