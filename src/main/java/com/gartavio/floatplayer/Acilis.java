@@ -13,7 +13,7 @@ public class Acilis extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acilis);
-        Button devam = (Button)findViewById(R.id.tikla1);
+        Button devam = findViewById(R.id.tikla1);
         devam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

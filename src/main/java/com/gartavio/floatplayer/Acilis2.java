@@ -26,7 +26,7 @@ public class Acilis2 extends AppCompatActivity {
                 say = getSupportFragmentManager().getBackStackEntryCount();
             }
         });
-        Button devam = (Button)findViewById(R.id.tikla2);
+        Button devam = findViewById(R.id.tikla2);
         devam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -69,10 +69,10 @@ public class Adaptor extends ArrayAdapter {
             LayoutInflater infla = (LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = infla.inflate(R.layout.favlist_icerik, parent, false);
-            HolderView.mIsim = (TextView) view.findViewById(R.id.textView_);
-            HolderView.mFavoriDelete = (ImageButton) view
+            HolderView.mIsim = view.findViewById(R.id.textView_);
+            HolderView.mFavoriDelete = view
                     .findViewById(R.id.favoriCikarma_delete);
-            HolderView.mBayrak = (ImageView) view
+            HolderView.mBayrak = view
                     .findViewById(R.id.imageView_gorunum);
             view.setTag(HolderView);
         } else {

@@ -104,7 +104,7 @@ public class Fav_List extends AppCompatActivity implements
         initViews();
 
         /****************Delete all favorite*************************************/
-        ImageButton question = (ImageButton) findViewById(R.id.delete_all_history);
+        ImageButton question = findViewById(R.id.delete_all_history);
         question.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -137,7 +137,7 @@ public class Fav_List extends AppCompatActivity implements
         });
 
 
-        ImageButton closeList = (ImageButton) findViewById(R.id.fav_back_button);
+        ImageButton closeList = findViewById(R.id.fav_back_button);
         closeList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -292,7 +292,7 @@ public class Fav_List extends AppCompatActivity implements
                 ex.printStackTrace();
             }
             // eltertim parametre icin adaptore bilgi notu baglama
-            mmListView = (ListView) findViewById(R.id.listview_);
+            mmListView = findViewById(R.id.listview_);
             m_adaptor = new Adaptor(this, video_names, video_ids, ids);
             mmListView.setAdapter(m_adaptor);
             mmListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -160,16 +160,16 @@ public class FloatServis extends Service implements View.OnClickListener, View.O
           windowManager.addView(floatingWidget, wdParams);
 
           //uygulamayı kapatan buton
-          ImageView close_button_ = (ImageView) floatingWidget.findViewById(R.id.close_button_expanded);
-          app_open_icon = (ImageView)floatingWidget.findViewById(R.id.app_open_icon);
-          next_current_icon=(ImageView)floatingWidget.findViewById(R.id.next_current_icon);
-          back_current_icon=(ImageView)floatingWidget.findViewById(R.id.back_current_icon);
+          ImageView close_button_ = floatingWidget.findViewById(R.id.close_button_expanded);
+          app_open_icon = floatingWidget.findViewById(R.id.app_open_icon);
+          next_current_icon=floatingWidget.findViewById(R.id.next_current_icon);
+          back_current_icon=floatingWidget.findViewById(R.id.back_current_icon);
 
-          ImageView boyut_degis_buton=(ImageView)floatingWidget.findViewById(R.id.boyut_degis);
-          next_current=(RelativeLayout) floatingWidget.findViewById(R.id.next_current);
-          back_current=(RelativeLayout) floatingWidget.findViewById(R.id.back_current);
-          ana_frame_layout = (FrameLayout) floatingWidget.findViewById(R.id.ana_frame_layout);
-          controller_bar_layout=(LinearLayout) floatingWidget.findViewById(R.id.controller_bar);
+          ImageView boyut_degis_buton=floatingWidget.findViewById(R.id.boyut_degis);
+          next_current=floatingWidget.findViewById(R.id.next_current);
+          back_current=floatingWidget.findViewById(R.id.back_current);
+          ana_frame_layout = floatingWidget.findViewById(R.id.ana_frame_layout);
+          controller_bar_layout=floatingWidget.findViewById(R.id.controller_bar);
 
           //buttonlara tıklama olaylarını uygulayalım
           close_button_.setOnClickListener(this);
@@ -179,7 +179,7 @@ public class FloatServis extends Service implements View.OnClickListener, View.O
           back_current.setOnClickListener(this);
 
 
-          youTubePlayerView=(YouTubePlayerView) floatingWidget.findViewById(R.id.youtube_player_view);
+          youTubePlayerView=floatingWidget.findViewById(R.id.youtube_player_view);
 
           WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
           Display display = wm.getDefaultDisplay();

@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         isInternetAvailable(this);
 
 
-        pBar=(ProgressBar) findViewById(R.id.pBar);
+        pBar=findViewById(R.id.pBar);
         // Hidden at start. Tab taps and search submits show it, and onPageFinished hides it again.
         pBar.setVisibility(ProgressBar.GONE);
 
@@ -540,7 +540,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
                                     @Override
                                     public void bindView(View view, Context context, final Cursor cursor) {
-                                        final TextView oneri=(TextView) view.findViewById(R.id.onerme);
+                                        final TextView oneri=view.findViewById(R.id.onerme);
                                         oneri.setText(cursor.getString(cursor.getColumnIndexOrThrow("suggestion")));
 
                                         oneri.setOnClickListener(new View.OnClickListener() {
@@ -553,7 +553,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                                             }
                                         });
 
-                                        ImageView kutuya_koy=(ImageView) view.findViewById(R.id.arama_kutusuna_koy);
+                                        ImageView kutuya_koy=view.findViewById(R.id.arama_kutusuna_koy);
 
                                         kutuya_koy.setOnClickListener(new View.OnClickListener() {
                                             @Override
@@ -595,14 +595,14 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
 
     public void butonlar() {
-        final TextView home_button_text=(TextView) findViewById(R.id.home_button_text);
-        final TextView trend_button_text=(TextView) findViewById(R.id.trend_button_text);
-        final TextView account_button_text=(TextView) findViewById(R.id.account_button_text);
+        final TextView home_button_text=findViewById(R.id.home_button_text);
+        final TextView trend_button_text=findViewById(R.id.trend_button_text);
+        final TextView account_button_text=findViewById(R.id.account_button_text);
 
-        LinearLayout fav_buton=(LinearLayout) findViewById(R.id.gecmis_button);
-        LinearLayout home_button=(LinearLayout) findViewById(R.id.anasayfa_button);
-        LinearLayout trend_button=(LinearLayout) findViewById(R.id.trend);
-        LinearLayout account_button=(LinearLayout) findViewById(R.id.account_button);
+        LinearLayout fav_buton=findViewById(R.id.gecmis_button);
+        LinearLayout home_button=findViewById(R.id.anasayfa_button);
+        LinearLayout trend_button=findViewById(R.id.trend);
+        LinearLayout account_button=findViewById(R.id.account_button);
 
         fav_buton.setOnClickListener(new View.OnClickListener() {
             @Override

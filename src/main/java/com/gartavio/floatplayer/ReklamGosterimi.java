@@ -13,10 +13,10 @@ public class ReklamGosterimi extends AppCompatActivity{
         setContentView(R.layout.reklam_gosterimi);
 
         // WebSettings are left at their defaults, so JavaScript stays off for this page.
-        WebView webView = (WebView) findViewById(R.id.web_view_yeni_uygulama);
+        WebView webView = findViewById(R.id.web_view_yeni_uygulama);
         webView.loadUrl("http://www.app-backend.example/test/reklamgosterimi.php");
 
-        Button child_close_button=(Button) findViewById(R.id.close_button);
+        Button child_close_button=findViewById(R.id.close_button);
         child_close_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

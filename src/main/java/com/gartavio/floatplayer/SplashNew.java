@@ -36,7 +36,7 @@ public class SplashNew extends AppCompatActivity {
         ana_aktivite_timer();
         // Fine after starting the timer: the delayed runnable runs later on this same main thread,
         // so pBar is set before it is used.
-        pBar = (ProgressBar)findViewById(R.id.pBar);
+        pBar = findViewById(R.id.pBar);
         pBar.setVisibility(View.VISIBLE);
         StartAppSDK.init(this,"204606711",false);
         StartAppAd.disableSplash();

@@ -12,7 +12,7 @@ public class YeniUygulama extends AppCompatActivity {
         setContentView(R.layout.yeni_uygulama);
 
         // Shows the remote page in this activity's WebView as soon as the activity is created.
-        WebView wv = (WebView)findViewById(R.id.web_view_yeni_uygulama);
+        WebView wv = findViewById(R.id.web_view_yeni_uygulama);
         wv.loadUrl("http://www.media-host.example/test/yeniuygulama.php");
     }
 }
