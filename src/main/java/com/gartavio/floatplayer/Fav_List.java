@@ -262,7 +262,6 @@ public class Fav_List extends AppCompatActivity implements
                 ids[i] = Integer.parseInt(video_list.get(i).get("id"));
                 video_ids[i] = video_list.get(i).get("video_id");
                 m_image_byte = db.video_detail_byte(video_ids[i]);
-                new FloatServis();
                 m_image_convert_image = FloatServis.getImage(m_image_byte);
                 // Appends ids with a leading comma, so each id is preceded by ",".
                 video_idler_shared = video_idler_shared + "," + video_ids[i];

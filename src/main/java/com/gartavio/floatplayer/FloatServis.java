@@ -216,8 +216,6 @@ public class FloatServis extends Service implements View.OnClickListener, View.O
                               startTouchY=event.getRawY();
                               return true;
                          case MotionEvent.ACTION_UP:
-                              int Xdiff = (int) (event.getRawX()-startTouchX);
-                              float Ydiff = (float) (event.getRawY()-startTouchY);
                               return true;
                          case MotionEvent.ACTION_MOVE:
                               //Ekranın dışına çıkılmasını engelliyoruz.
@@ -466,8 +464,6 @@ public class FloatServis extends Service implements View.OnClickListener, View.O
                     startTouchY=event.getRawY();
                     return true;
                case MotionEvent.ACTION_UP:
-                    int Xdiff = (int) (event.getRawX()-startTouchX);
-                    float Ydiff = (float) (event.getRawY()-startTouchY);
                     return true;
                case MotionEvent.ACTION_MOVE:
                     wdParams.x=startXPOs+(int)(event.getRawX()-startTouchX);
@@ -727,7 +723,6 @@ public class FloatServis extends Service implements View.OnClickListener, View.O
                     .setSmallIcon(R.drawable.status_bar)
                     .setContent(view_KUCUK)
                     .setAutoCancel(false);
-               getApplicationContext();
 
                notificationManager =(NotificationManager) getSystemService (Context.NOTIFICATION_SERVICE) ;
                notificationManager.notify(987664, mBuilder.build());

@@ -51,9 +51,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -197,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                             // Captures the leading id characters when they are followed by
                             // "&name=...". If there is no match, m_PID stays "".
                             Pattern p = Pattern.compile("([A-Za-z0-9_-]+)&[\\w]+=.*", Pattern.CASE_INSENSITIVE);
-                            Matcher m = p.matcher(pid_url.toString());
+                            Matcher m = p.matcher(pid_url);
                             m_PID = "";
                             if (m.matches()) {
                                 m_PID = m.group(1);
@@ -382,16 +380,14 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                     InputStream in = urlConnection.getInputStream();
 
                     final ByteArrayOutputStream bo = new ByteArrayOutputStream();
-                    DataInputStream dis = new DataInputStream(new ByteArrayInputStream(bo.toByteArray()));
 
                     byte[] data = new byte[1024];
 
-                    int size = 0;
                     // Only one read of up to 1024 bytes is made. The whole buffer is written
                     // regardless of size, and only the first byte is inspected. With an empty
                     // body, read returns -1 and the first byte stays 0, so the default branch
                     // runs.
-                    size = in.read(data);
+                    in.read(data);
                     bo.write(data);
 
                     // Yields the signed decimal value of the first byte. A body starting with "1"
@@ -712,12 +708,10 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                         InputStream in = urlConnection.getInputStream();
 
                         final ByteArrayOutputStream bo = new ByteArrayOutputStream();
-                        DataInputStream dis = new DataInputStream(new ByteArrayInputStream(bo.toByteArray()));
 
                         byte[] data = new byte[1024];
 
-                        int size = 0;
-                        size = in.read(data);
+                        in.read(data);
                         bo.write(data);
 
                         final Integer byte_integer = Integer.parseInt(String.valueOf(bo.toByteArray()[0]));
@@ -788,12 +782,10 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                     InputStream in = urlConnection.getInputStream();
 
                     final ByteArrayOutputStream bo = new ByteArrayOutputStream();
-                    DataInputStream dis = new DataInputStream(new ByteArrayInputStream(bo.toByteArray()));
 
                     byte[] data = new byte[1024];
 
-                    int size = 0;
-                    size = in.read(data);
+                    in.read(data);
                     bo.write(data);
 
                     final Integer byte_integer = Integer.parseInt(String.valueOf(bo.toByteArray()[0]));
@@ -855,12 +847,10 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                     InputStream in = urlConnection.getInputStream();
 
                     final ByteArrayOutputStream bo = new ByteArrayOutputStream();
-                    DataInputStream dis = new DataInputStream(new ByteArrayInputStream(bo.toByteArray()));
 
                     byte[] data = new byte[1024];
 
-                    int size = 0;
-                    size = in.read(data);
+                    in.read(data);
                     bo.write(data);
 
                     final Integer byte_integer2 = Integer.parseInt(String.valueOf(bo.toByteArray()[0]));

@@ -14,9 +14,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -100,7 +98,6 @@ public class SplashNew extends AppCompatActivity {
                     InputStream inputStream = connection.getInputStream();
 
                     final ByteArrayOutputStream bo = new ByteArrayOutputStream();
-                    DataInputStream in = new DataInputStream(new ByteArrayInputStream(bo.toByteArray()));
 
                     byte[] buffer = new byte[1024];
                     inputStream.read(buffer);
