@@ -30,13 +30,13 @@ public class Adaptor extends ArrayAdapter {
      * The arrays are parallel, so index i in each describes the same row. The super constructor
      * gets no item list, so ArrayAdapter's own list stays empty and getCount is overridden.
      */
-    public Adaptor(Context Context, String[] baslik_, String[] vid_id_,
+    public Adaptor(Context context, String[] baslik_, String[] vid_id_,
             int[] idnumaralari_) {
-        super(Context, R.layout.favlist_icerik);
+        super(context, R.layout.favlist_icerik);
         baslik = baslik_;
         vid_id = vid_id_;
         idnumaralari = idnumaralari_;
-        mContext = Context;
+        mContext = context;
     }
 
     static class ViewHolder_ {

@@ -87,7 +87,7 @@ public class Veritabani extends SQLiteOpenHelper {
      * keyed by column name.
      */
     public HashMap<String,String> video_detail(String videoID) {
-        HashMap<String, String> videoDaetail = new HashMap<String, String>();
+        HashMap<String, String> videoDetail = new HashMap<String, String>();
         String selectQuery = "SELECT * FROM " + TABLO_ISMI+ " WHERE " +VIDEO_ID+ "=?";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery,new String[] { String.valueOf(videoID) });
@@ -95,14 +95,14 @@ public class Veritabani extends SQLiteOpenHelper {
         cursor.moveToFirst();
 
         if (cursor.getCount()>0){
-            videoDaetail.put(VIDEO_ID,cursor.getString(1));
-            videoDaetail.put(BASLIK,cursor.getString(2));
+            videoDetail.put(VIDEO_ID,cursor.getString(1));
+            videoDetail.put(BASLIK,cursor.getString(2));
         }
 
         cursor.close();
         db.close();
 
-        return videoDaetail;
+        return videoDetail;
     }
 
     public int getRowCount_sayi() {
