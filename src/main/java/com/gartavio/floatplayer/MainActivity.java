@@ -76,13 +76,13 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     public static int OVERLAY_PERMISSION_REQ = 1234;
     boolean ciftTiklamaCikis = false;
 
-    private InterstitialAd InterstitialAd_;
+    private InterstitialAd interstitialAd;
 
     static int ekran_kontrol;
     /* ##### Reklam Kontrol ##### */
     public static int startAppKontrol = 1;
 
-    String v = "36"; // version sent to the server
+    String versiyon = "36"; // version sent to the server
 
     public static String startApp_ID;
 
@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         butonlar();
 
         /* ##### ekran kontrol verisini server'dan aliyor ##### */
-        ekran_kapali_control_control();
+        ekran_kapali_kontrol();
 
         // The return value is ignored. The only effect here is the toast when there is no connected
         // network.
@@ -360,7 +360,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         webView.onResume();
     }
 
-    public void ekran_kapali_control_control(){
+    public void ekran_kapali_kontrol(){
         // Network work cannot run on the UI thread, so a plain thread fetches the flag and posts
         // the result back.
         Thread thread = new Thread() {
@@ -370,8 +370,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                 HttpURLConnection urlConnection = null;
                 URL url;
                 try {
-                    // v goes to the server as the "v" query parameter.
-                    url = new URL("http://www.app-backend.example/test/ekrankapalikontrol.php?v=" + v);
+                    // versiyon goes to the server as the "v" query parameter.
+                    url = new URL("http://www.app-backend.example/test/ekrankapalikontrol.php?v=" + versiyon);
                     urlConnection = (HttpURLConnection) url
                             .openConnection();
                     urlConnection.setRequestMethod("GET");
@@ -500,13 +500,13 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                                 // suggestions stay unchanged.
                                 JSONArray kelimedizi=(JSONArray) response.get(1);
 
-                                String[] arrayTest=new String[10];
+                                String[] oneriler=new String[10];
                                 // At most 10 suggestions are kept. isNull is true for indexes past
                                 // the end, so shorter lists leave null slots, which are skipped
                                 // below.
                                 for(int i=0;i<10;i++) {
                                     if(!kelimedizi.isNull(i)) {
-                                        arrayTest[i]=kelimedizi.get(i).toString();
+                                        oneriler[i]=kelimedizi.get(i).toString();
                                     }
                                 }
                                 String[] columns;
@@ -517,7 +517,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
                                 String[] temp=new String[2];
                                 int id = 0;
-                                for (String item : arrayTest) {
+                                for (String item : oneriler) {
                                     if(item!=null) {
                                         temp[0] = Integer.toString(id++);
                                         temp[1] = item;
@@ -525,7 +525,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                                     }
                                 }
 
-                                CursorAdapter kelimedizi2=new CursorAdapter(getApplicationContext(), cursor, false) {
+                                CursorAdapter oneriAdaptor=new CursorAdapter(getApplicationContext(), cursor, false) {
 
                                     @Override
                                     public View newView(Context context, Cursor cursor, ViewGroup parent) {
@@ -562,7 +562,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                                     }
                                 };
 
-                                aramaView.setSuggestionsAdapter(kelimedizi2);
+                                aramaView.setSuggestionsAdapter(oneriAdaptor);
 
 
                             } catch (JSONException e) {
@@ -666,16 +666,16 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     public void reklamGoster() {
         MobileAds.initialize(this,"");
 
-        InterstitialAd_ = new InterstitialAd(this);
-        InterstitialAd_.setAdUnitId("");
-        InterstitialAd_.loadAd(new AdRequest.Builder().build());  // Load ads into Interstitial Ads
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("");
+        interstitialAd.loadAd(new AdRequest.Builder().build());  // Load ads into Interstitial Ads
         // After each close a new ad is loaded so the next show has one ready. The service is then
         // started with the last captured video id.
-        InterstitialAd_.setAdListener(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             public void onAdLoaded() {
             }
             public void onAdClosed() {
-                InterstitialAd_.loadAd(new AdRequest.Builder().build());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
 
                 Intent intent = new Intent(MainActivity.this, FloatServis.class);
                 intent.putExtra("VIDEO_ID", m_VID);
@@ -838,7 +838,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                 HttpURLConnection urlConnection = null;
                 URL url;
                 try {
-                    url = new URL("http://www.app-backend.example/test/reklamkontrol.php?=" + v);
+                    url = new URL("http://www.app-backend.example/test/reklamkontrol.php?=" + versiyon);
                     urlConnection = (HttpURLConnection) url
                             .openConnection();
                     urlConnection.setRequestMethod("GET");
@@ -853,11 +853,11 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                     in.read(data);
                     bo.write(data);
 
-                    final Integer byte_integer2 = Integer.parseInt(String.valueOf(bo.toByteArray()[0]));
+                    final Integer byte_integer = Integer.parseInt(String.valueOf(bo.toByteArray()[0]));
 
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            switch (byte_integer2) {
+                            switch (byte_integer) {
                                 // Opens ReklamGosterimi on top without finishing this activity.
                                 // Closing it returns here.
                                 case 49:

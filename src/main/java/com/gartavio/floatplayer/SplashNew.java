@@ -25,7 +25,7 @@ import java.net.URL;
 public class SplashNew extends AppCompatActivity {
     Handler handler1 = new Handler();
     ProgressBar pBar;
-    private InterstitialAd InterstitialAd_;
+    private InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,11 +66,11 @@ public class SplashNew extends AppCompatActivity {
     public void reklamGoster (){
         MobileAds.initialize(this,"");
 
-        InterstitialAd_ = new InterstitialAd(this);
-        InterstitialAd_.setAdUnitId("");
-        InterstitialAd_.loadAd(new AdRequest.Builder().build());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("");
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        InterstitialAd_.setAdListener(new AdListener(){
+        interstitialAd.setAdListener(new AdListener(){
 
             @Override
             public void onAdLoaded() {
