@@ -384,7 +384,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                     byte[] data = new byte[1024];
 
                     // Only one read of up to 1024 bytes is made. The whole buffer is written
-                    // regardless of size, and only the first byte is inspected. With an empty
+                    // whatever read returns, and only the first byte is inspected. With an empty
                     // body, read returns -1 and the first byte stays 0, so the default branch
                     // runs.
                     in.read(data);
